@@ -1,0 +1,4 @@
+package com.belreno.musicGame.xuanlvzhiguang;
+
+public final class R {
+}
