@@ -11,12 +11,12 @@ class ResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GameView.instance.menu.select(6, true);
+        GameView.instance.sound.playMusic(6, true);
         GameView.instance.setState(0);
         // The counters are zeroed after setState(0), so whatever setState leaves in them is
         // overwritten.
         GameView.tickCounter = 0;
-        GameView.effects.introTick = 0;
-        GameView.effects.sound.active = false;
+        GameView.scene.readyTick = 0;
+        GameView.scene.sound.running = false;
     }
 }

@@ -1,4 +1,0 @@
-package com.belreno.musicGame.xuanlvzhiguang;
-
-public final class R {
-}
