@@ -183,11 +183,11 @@ public class GameScene {
         // 4, the pose is cleared, the combo resets, and hitCounts[4] is incremented.
         if (notes.size() > 0) {
             // Flow mode 31 shifts the miss label's x range 200 px left, from 250..550 to 50..350.
-            addEffect(RandomUtil.random(250 - (GameView.instance.flow.mode == 31 ? 200 : 0),
-                    550 - (GameView.instance.flow.mode != 31 ? 0 : 200)),
+            addEffect(RandomUtil.random(250 - (GameView.instance.mFile.maxCombo == 31 ? 200 : 0),
+                    550 - (GameView.instance.mFile.maxCombo != 31 ? 0 : 200)),
                     RandomUtil.random(120, 240), (byte) 52, 0, 800, 0, 4);
             setPose(114);
-            GameView.instance.menu.playSound(15, false);
+            GameView.instance.sound.playSound(15, false);
             notes.removeAllElements();
             hitCount = 0;
             hitCounts[4]++;
@@ -209,7 +209,7 @@ public class GameScene {
         // At 0 seconds the totals, rank and tutorial flag are all updated before saveGame is
         // called and before the state changes to the result screen.
         if (sound.remainingSeconds <= 0) {
-            GameView.instance.menu.stopMusic();
+            GameView.instance.sound.stopMusic();
             updateScore();
             updateHitRank();
             endTutorial();
@@ -234,7 +234,7 @@ public class GameScene {
      * active and in phase 0.
      */
     void maybePlayHint() {
-        if (mode == 0 && GameView.instance.flow.mode != 31 && active && phase == 0) {
+        if (mode == 0 && GameView.instance.mFile.maxCombo != 31 && active && phase == 0) {
             GameView.instance.setState(19);
         }
     }
@@ -276,7 +276,7 @@ public class GameScene {
         if (energy >= 999999999) {
             energy = 999999999;
         }
-        if (GameView.instance.flow.mode == 31) {
+        if (GameView.instance.mFile.maxCombo == 31) {
             // In flow mode 31, beating bonusTarget adds (unlockedLevel+1)*1000 to score; with
             // unlockedLevel 2 that is 3000. unlockedLevel advances only while it does not exceed
             // rankIndex. rankIndex is then cleared for the next run.
@@ -308,7 +308,7 @@ public class GameScene {
     }
 
     void applyRankMode() {
-        if (GameView.instance.flow.mode == 31) {
+        if (GameView.instance.mFile.maxCombo == 31) {
             // Rank indices 0 and 2 play mode 0, 1 and 3 play mode 1, and from 4 upward the mode is
             // rankIndex-4. rankIndex 9 is the last value that still gives a mode within rateList's
             // six rows.
@@ -432,13 +432,13 @@ public class GameScene {
         // begins at 60.
         switch (readyTick) {
         case 1:
-            GameView.instance.menu.playMusic(mode, false);
+            GameView.instance.sound.playMusic(mode, false);
             break;
         case 15:
-            GameView.instance.menu.playSound(8, false);
+            GameView.instance.sound.playSound(8, false);
             break;
         case 45:
-            GameView.instance.menu.playSound(9, false);
+            GameView.instance.sound.playSound(9, false);
             break;
         case 60:
             readyTick = 0;
@@ -446,7 +446,7 @@ public class GameScene {
             setTargetCount(mode);
             // The countdown is set by setTargetCount just before the thread is started, so it
             // starts from the mode's full time.
-            sound.start();
+            sound.startTicker();
             break;
         default:
             break;
@@ -459,10 +459,10 @@ public class GameScene {
         // state 0 with the tick counter cleared.
         switch (outroTick) {
         case 1:
-            GameView.instance.menu.playMusic(6, true);
+            GameView.instance.sound.playMusic(6, true);
             break;
         case 2:
-            GameView.instance.resetGame();
+            GameView.instance.loadGame();
             break;
         case 15:
             outroTick = 0;
@@ -536,9 +536,9 @@ public class GameScene {
     void drawSelectionMarkers() { // 提示该按哪个键
         // Markers are only drawn for song 102 while in state 10. stageProgress must be within
         // 1..notes.size(), because it is used as a 1-based index.
-        if (GameView.instance.flow.song == 102
+        if (GameView.instance.mFile.value == 102
                 && this.stageProgress > 0 && this.notes.size() > 0
-                && this.stageProgress < this.notes.size() + 1 && GameView.state == 10) {
+                && this.stageProgress < this.notes.size() + 1 && GameView.status == 10) {
             for (int i = 0; i < this.notes.size(); i++) {
                 Note note = (Note) this.notes.elementAt(this.stageProgress - 1);
                 int side;
@@ -613,7 +613,7 @@ public class GameScene {
                 int[] sequence = { 0, 0, 1, 1, 2, 2 };
                 int frame = sequence[effect[2]];
                 ImageDrawer.draw((new int[] { 42, 43, 44 })[frame], effect[0], effect[1], 2, 0, 800,
-                        (float) (GameView.instance.direction * 90));
+                        (float) (GameView.instance.sel * 90));
                 if (++effect[2] == sequence.length) {
                     effects.removeElementAt(i);
                 }
@@ -710,8 +710,8 @@ public class GameScene {
                     // to -1 and stop, so elementAt is never called on the emptied list.
                     effects.removeAllElements();
                     i = 0; // 列表已清空, 结束遍历
-                    PayManager.getInstance().level = mode;
-                    PayManager.getInstance().handler.sendEmptyMessage(3);
+                    BillingHelper.getInstance().selectedIndex = mode;
+                    BillingHelper.getInstance().handler.sendEmptyMessage(3);
                 }
                 break;
             case 60:
@@ -760,7 +760,7 @@ public class GameScene {
             for (int i = 0; i < notes.size(); i++) {
                 ((Note) notes.elementAt(i)).draw();
             }
-            noteSpawner.drawGuide();
+            noteSpawner.drawHint();
         }
     }
 
@@ -809,7 +809,7 @@ public class GameScene {
                 break;
             }
             if (choice == 2) {
-                BillingHelper.getInstance().request(context, "", "", "");
+                PayManager.getInstance().showPayDialog(context, "", "", "");
             }
             break;
         case 1:
@@ -819,11 +819,11 @@ public class GameScene {
                 break;
             }
             if (choice == 1) {
-                BillingHelper.getInstance().request(context, "", "", "");
+                PayManager.getInstance().showPayDialog(context, "", "", "");
                 break;
             }
             if (choice == 2) {
-                PayManager.getInstance().openMore(context);
+                BillingHelper.getInstance().viewMoreGames(context);
             }
             break;
         default:
@@ -951,7 +951,7 @@ public class GameScene {
         ImageDrawer.draw(beatIcons[GameView.tickCounter / 4 % 2],
                 698, 437, 2, 0, 5);
 
-        ImageDrawer.draw(GameView.instance.menu.isSoundOn() ? 223 : 224,
+        ImageDrawer.draw(GameView.instance.sound.isMusicEnabled() ? 223 : 224,
                 640, 10, 0, 0, 5);
 
         ImageDrawer.draw(189, 720, 10, 0, 0, 5);
@@ -977,12 +977,12 @@ public class GameScene {
             ImageDrawer.draw(109, 165, 430, 0, 3, 5);
         }
 
-        switch (GameView.trackIndex) {
+        switch (GameView.hitIndex) {
         case 0:
         case 1:
         case 2:
             if (allDone) {
-                ImageDrawer.draw(5, 60, (GameView.trackIndex
+                ImageDrawer.draw(5, 60, (GameView.hitIndex
                         * 80) + 200, 0, 0, 5);
             }
             break;
@@ -997,7 +997,7 @@ public class GameScene {
     void onStageChange(int gameMode) { // 设置音轨时长
         switch (gameMode) {
         case 30:
-            switch (GameView.instance.flow.song) {
+            switch (GameView.instance.mFile.value) {
             case 102:
                 trackLength = 180;
                 break;
@@ -1071,7 +1071,7 @@ public class GameScene {
         ImageDrawer.draw(156, 400, 240, 2, 0, 10);
         ImageDrawer.draw(157, 400, 435, 2, 0, 10);
         ImageDrawer.draw(53, 730, 0, 0, 0, 10);
-        switch (GameView.trackIndex) {
+        switch (GameView.hitIndex) {
         case 2:
             ImageDrawer.draw(158, 400, 435, 2, 0, 10);
             break;
@@ -1388,12 +1388,12 @@ public class GameScene {
                 // read for all six.
                 if (((i * 2) + j) < 5) {
                     ImageDrawer.draw(104,
-                            GameView.instance.purchase_price[(i * 2) + j],
+                            GameView.instance.perPrize[(i * 2) + j],
                             (j * 235) + 400, (35 + (i * 220))
                                     - barOffset, 20, 0, 0, // 价格数字
                             10, 25, 0, true);
                 }
-                if (GameView.instance.purchased[(i * 2) + j] == 0) {
+                if (GameView.instance.prize[(i * 2) + j] == 0) {
                     ImageDrawer.draw(78, (j * 238) + 435,
                             ((i * 225) + 210) - barOffset, 2, 0, 10);
                 } else {
@@ -1423,7 +1423,7 @@ public class GameScene {
                 10); // 滚动条滑块
         ImageDrawer.draw(53, 760, 35, 2, 0, 10);
 
-        switch (GameView.trackIndex) {
+        switch (GameView.hitIndex) {
         case 0:
             ImageDrawer.draw(124, 195, 427, 2, 0, 10);
             break;
@@ -1513,10 +1513,10 @@ public class GameScene {
             ImageDrawer.draw(214, 500, (i * 125) + 130
                     - barOffset, 0, 0, 6);
 
-            if (GameView.state == 9 && GameView.trackIndex >= 0
-                    && GameView.trackIndex <= 2) {
+            if (GameView.status == 9 && GameView.hitIndex >= 0
+                    && GameView.hitIndex <= 2) {
                 ImageDrawer.draw(tipIcons[GameView.tickCounter / 3 % 3],
-                        500, (GameView.trackIndex * 125) + 70, 0, 0, 6);
+                        500, (GameView.hitIndex * 125) + 70, 0, 0, 6);
             }
         }
         ImageDrawer.draw(87, 800 - 165, 200, 2, 0, 5);
@@ -1568,7 +1568,7 @@ public class GameScene {
         drawBackground();
         drawSway();
         // Flow mode 30 draws the instrument at x 500, and other modes draw it at x 300.
-        drawInstrument(GameView.instance.flow.mode == 30 ? 500 : 300, 100, 15);
+        drawInstrument(GameView.instance.mFile.maxCombo == 30 ? 500 : 300, 100, 15);
         drawFront();
         drawProgress();
         drawFooter();
@@ -1639,7 +1639,7 @@ public class GameScene {
 
     void drawFront() { // 绘制前景
         ImageDrawer.draw(207, 400, 250, 2, 0, 11);
-        switch (GameView.instance.flow.mode) {
+        switch (GameView.instance.mFile.maxCombo) {
         case 30:
             switch (stageMode) {
             case 100:
@@ -1693,8 +1693,8 @@ public class GameScene {
         }
         // Flow mode 31 shows bonusTarget and bonus, and other modes show points. Nothing is drawn
         // in state 18.
-        if (GameView.state != 18) {
-            if (GameView.instance.flow.mode == 31) {
+        if (GameView.status != 18) {
+            if (GameView.instance.mFile.maxCombo == 31) {
                 ImageDrawer.draw(1, bonusTarget, 560, 10, 20,
                         0, 0, 11, 25, 0, true);
                 ImageDrawer.draw(104, bonus, 130, 10, 20,
@@ -1928,7 +1928,7 @@ public class GameScene {
         ImageDrawer.draw(107, 60, 440, 0, 0, 20);
         ImageDrawer.draw(103, 100, 438, 0, 0, 20);
         ImageDrawer.draw(104, scoreGainB, 195, 443, 20, 0, 0, 20, 25, 0, true);
-        switch (GameView.trackIndex) {
+        switch (GameView.hitIndex) {
         case 0:
             ImageDrawer.draw(56, 500, 395, 0, 0, 20);
             break;
@@ -1986,7 +1986,7 @@ public class GameScene {
         default:
             break;
         }
-        switch (GameView.trackIndex) {
+        switch (GameView.hitIndex) {
         case 1:
             ImageDrawer.draw(27, 540, 380, 0, 0, 20);
             break;
@@ -2030,7 +2030,7 @@ public class GameScene {
         ImageDrawer.draw(97, 343, 135, 0, 0, 50);
         ImageDrawer.draw(152, 343, 205, 0, 0, 50);
         ImageDrawer.draw(128, 343, 275, 0, 0, 50);
-        switch (GameView.trackIndex) {
+        switch (GameView.hitIndex) {
         case 0:
             ImageDrawer.draw(98, 343, 135, 0, 0, 50);
             break;
@@ -2070,7 +2070,7 @@ public class GameScene {
         // The else-if order means a tick that is a multiple of both 8 and 30, such as 120, spawns
         // only the sparkle.
         if (GameView.tickCounter == 1) {
-            GameView.instance.menu.playSound(1, false);
+            GameView.instance.sound.playSound(1, false);
         } else if (GameView.tickCounter % 8 == 0) {
             addEffect(RandomUtil.random(100, 750), RandomUtil.random(20, 460), (byte) 53, 0, 800, 0,
                     RandomUtil.random(0, 4));
@@ -2090,7 +2090,7 @@ public class GameScene {
     void updateGame() {
         updateSway();
         updateSpawning();
-        onStageChange(GameView.instance.flow.mode);
+        onStageChange(GameView.instance.mFile.maxCombo);
         advanceTrack();
         spawnSparkles();
         updateDancerFrames();

@@ -2,8 +2,8 @@ package com.belreno.musicGame.xuanlvzhiguang;
 
 import android.content.Context;
 import android.view.SurfaceView;
-import com.belreno.render.Painter;
-import com.belreno.render.RandomHelper;
+import com.belreno.render.ImageDrawer;
+import com.belreno.render.RandomUtil;
 import com.belreno.render.SpriteRenderer;
 import com.belreno.render.TextLoader;
 import com.belreno.resnames.ImageNames;
@@ -11,7 +11,7 @@ import com.tool.tools.billing.BillingHelper;
 
 public class GameView {
     public static Context appContext;//应用程序的上下文
-    public static float mScale = 1f;
+    public static float scale = 1f;
     SoundManager sound;
     Settings mFile;
     FileStorage mFileStorage;
@@ -35,7 +35,7 @@ public class GameView {
     int[] perPrize = {3000, 4000, 5000, 6000, 7000, 10000};//成本
     int mPreDx, mPreDy;
 
-    static RandomHelper random;
+    static RandomUtil random;
 
     public GameView(SurfaceView sur, Context context) {
         instance = this;
@@ -50,7 +50,7 @@ public class GameView {
         mSurfaceView = sur;
 
 
-        random = new RandomHelper();
+        random = new RandomUtil();
 
 
         // The 800x480 size here is the same layout that hitTest and inRect scale from.
@@ -102,7 +102,7 @@ public class GameView {
     static int jindu = 0;
 
     public static void setFade(int fade) {
-        Painter.fillRect(SpriteRenderer.cameraX, SpriteRenderer.cameraY, 800, 480, true, 0, fade, 1);
+        ImageDrawer.draw(SpriteRenderer.cameraX, SpriteRenderer.cameraY, 800, 480, true, 0, fade, 1);
     }
 
     /**
@@ -186,9 +186,9 @@ public class GameView {
                     // 225, button 5 is prize[5] and costs perPrize[5] = 10000.
                     if (prize[ret - bb] == 0) //是否解锁
                     {
-                        if (scene.coins >= perPrize[ret - bb])
+                        if (scene.maxCombo >= perPrize[ret - bb])
                         {
-                            scene.coins -= perPrize[ret - bb];
+                            scene.maxCombo -= perPrize[ret - bb];
                             prize[ret - bb] = 1;//unlocked
                             GameScene.addEffect(400, 240, (byte) 62, 0, 800, 0, 0);//ok
                         } else
@@ -340,7 +340,7 @@ public class GameView {
                         if (Math.abs(y - mPreDy) >= 8) {
                             // Dragging up scrolls forward. update passes the same 375 and 275 to
                             // scrollBar for this state, so the two calls should be kept in step.
-                            scene.adjustBar(0, -(y - mPreDy), 275, 375);
+                            scene.scrollBar(0, -(y - mPreDy), 275, 375);
                             mPreDy = y;
                             hitIndex = -1;
                         }
@@ -354,7 +354,7 @@ public class GameView {
                     if (Math.abs(y - mPreDy) >= 8) {
                         // Half-speed scroll. update passes the same 225 and 122 to scrollBar for
                         // state 12.
-                        scene.adjustBar(0, -(y - mPreDy) / 2, 122, 225);
+                        scene.scrollBar(0, -(y - mPreDy) / 2, 122, 225);
                         mPreDy = y;
                     }
                 }
@@ -366,7 +366,7 @@ public class GameView {
                     if (Math.abs(y - mPreDy) >= 8) {
                         // Half-speed scroll. onSelectRelease assumes entries 72 apart, matching
                         // scrollByStep(72) in update.
-                        scene.adjustBar(0, -(y - mPreDy) / 2, 126, 504);
+                        scene.scrollBar(0, -(y - mPreDy) / 2, 126, 504);
                         mPreDy = y;
                     }
                 }
@@ -390,70 +390,70 @@ public class GameView {
                 break;
             case 18:
 
-                scene.updateIntro();
-                scene.onEvent(scene.introTick);
-                scene.drawAll();
+                scene.updateReady();
+                scene.onEvent(scene.readyTick);
+                scene.drawGame();
                 break;
             case 0:
-                scene.updateSlide();
+                scene.updateT_mao();
                 scene.drawMenu();
-                scene.drawStatusBar();
+                scene.drawAll();
                 break;
             case 20:
-                scene.updateScore();
-                scene.drawPause();
+                scene.drawTrack();
+                scene.drawExitDialog();
                 break;
             case 11:
-                scene.drawAll();
-                scene.drawSky();
+                scene.drawGame();
+                scene.drawPauseMenu();
                 break;
 
             case 9:
-                scene.scrollBar(375, 275, 3);
-                scene.updateScore();
-                scene.drawStatusBar();
+                scene.snapScroll(375, 275, 3);
+                scene.drawTrack();
+                scene.drawAll();
                 break;
             case 14:
-                scene.growPanel(225, 225);
-                scene.drawResults();
+                scene.shrinkPanel(225, 225);
+                scene.drawResult();
                 break;
             case 19:
                 // The counter is held at 0 for as long as this state lasts.
                 tickCounter = 0;
-                scene.advanceSpin();
-                scene.drawAll();
-                scene.drawStageBackdrop();
+                scene.tickTutorial();
+                scene.drawGame();
+                scene.drawTutorial();
 
 
                 break;
             case 16:
 
-                scene.scrollByStep(72);
-                scene.drawSongList();
+                scene.snapPage(72);
+                scene.drawLevelList();
 
                 break;
             case 12:
-                scene.scrollBar(225, 122, 1);
+                scene.snapScroll(225, 122, 1);
                 scene.drawHud();
-                scene.drawStatusBar();
+                scene.drawAll();
                 break;
             case 17:
                 scene.drawOverlay();
                 break;
             case 2:
-                scene.drawCredits();
+                scene.drawAbout();
                 break;
             case 4:
                 MyActivity.openUrl(GameView2.context, "http://wap.games.example");
                 break;
             case 1:
-                scene.updateCloud();
-                scene.drawCloudLayer();
+                scene.updateHelp();
+                scene.drawHelp();
                 break;
             case 10:
-                scene.updateFrame();
+                scene.updateGame();
+                scene.drawGame();
                 scene.drawAll();
-                scene.drawStatusBar();
                 break;
         }
         refreshView();
@@ -497,7 +497,7 @@ public class GameView {
 
     void showChoice(int[][] bts, int ret) {
         // Any running effects are removed, so only one selection marker is shown at a time.
-        sel = scene.choice2Sel(ret);
+        sel = scene.mapIndex(ret);
         if (GameScene.effects.size() != 0)
             GameScene.effects.removeAllElements();
         GameScene.addEffect(bts[ret][0] + 50, bts[ret][1] + 50, (byte) 51, 0, 800, 0, 0);//select
@@ -511,11 +511,11 @@ public class GameView {
         // moves to 6.
         if (mFrame < 70) {
 
-            Painter.drawImage(255, SpriteRenderer.cameraY + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
+            ImageDrawer.draw(255, SpriteRenderer.cameraY + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
 
         }
         if (mFrame >= 70) {
-            Painter.drawImage(256, SpriteRenderer.cameraY + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
+            ImageDrawer.draw(256, SpriteRenderer.cameraY + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
         }
         if (mFrame >= 140) {
             status = 6;
@@ -547,9 +547,9 @@ public class GameView {
             case 1:
             case 2:
             {
-                // Ignored while scene.menuEnabled is false.
-                if (scene.menuEnabled)
-                    scene.onTap(ret, scene.selectedSlot);
+                // Ignored while scene.allDone is false.
+                if (scene.allDone)
+                    scene.handleMenuChoice(ret, scene.selectedSlot);
             }
 
 
@@ -559,8 +559,8 @@ public class GameView {
                 // stays.
                 if (scene.isPlaying == true) {
                     setState(16);
-                    scene.pendingLane[0] = 0;
-                    scene.pendingLane[1] = 0;
+                    scene.highlight[0] = 0;
+                    scene.highlight[1] = 0;
                     scene.resetBar();
                 } else
                     GameScene.addEffect(400, 240, (byte) 61, 0, 800, 0, 0);
@@ -568,12 +568,12 @@ public class GameView {
             case 4:
                 // selectedSlot stays within 0 to 1. onMainPress plays its click under the same
                 // bounds.
-                if (scene.menuEnabled && (scene.selectedSlot >= 1)) {
+                if (scene.allDone && (scene.selectedSlot >= 1)) {
                     scene.selectedSlot--;
                 }
                 break;
             case 5:
-                if (scene.menuEnabled && (scene.selectedSlot < 1)) {
+                if (scene.allDone && (scene.selectedSlot < 1)) {
                     scene.selectedSlot++;
                 }
                 break;
@@ -625,8 +625,8 @@ public class GameView {
         if (score1 >= 0 && score1 < 118)
         {
             int x, y;
-            x = RandomHelper.range(250 - xOff, 550 - xOff);
-            y = RandomHelper.range(120, 240);
+            x = RandomUtil.random(250 - xOff, 550 - xOff);
+            y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 4);
             // Grade 4 resets the streak and, unlike the other grades, calls no scoreHit.
             scene.hitCounts[4]++;
@@ -636,47 +636,47 @@ public class GameView {
         } else if ((score1 >= 118 && score1 < 134) || (score1 >= 226 && score1 < 246))
         {
             int x, y;
-            x = RandomHelper.range(250 - xOff, 550 - xOff);
-            y = RandomHelper.range(120, 240);
+            x = RandomUtil.random(250 - xOff, 550 - xOff);
+            y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 3);
             scene.hitCounts[3]++;
-            scene.scoreHit(mFile.maxCombo, 113);
+            scene.applyHit(mFile.maxCombo, 113);
             scene.hitCount = 0;
             scene.setPose(113);
             sound.playSound(14, false);
         } else if ((score1 >= 134 && score1 < 154) || (score1 >= 206 && score1 < 226))
         {
             int x, y;
-            x = RandomHelper.range(250 - xOff, 550 - xOff);
-            y = RandomHelper.range(120, 240);
+            x = RandomUtil.random(250 - xOff, 550 - xOff);
+            y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 2);
             scene.hitCounts[2]++;
-            scene.scoreHit(mFile.maxCombo, 112);
+            scene.applyHit(mFile.maxCombo, 112);
             scene.hitCount = 0;
             scene.setPose(112);//
             sound.playSound(13, false);
         } else if ((score1 >= 154 && score1 < 174) || (score1 >= 186 && score1 < 206))
         {
             int x, y;
-            x = RandomHelper.range(250 - xOff, 550 - xOff);
-            y = RandomHelper.range(120, 240);
+            x = RandomUtil.random(250 - xOff, 550 - xOff);
+            y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 1);
             scene.hitCounts[1]++;
-            scene.scoreHit(mFile.maxCombo, 111);
+            scene.applyHit(mFile.maxCombo, 111);
             scene.hitCount = 0;
             scene.setPose(111);//
             sound.playSound(12, false);
         } else if (score1 >= 174 && score1 < 186)
         {
             int x, y;
-            x = RandomHelper.range(250 - xOff, 550 - xOff);
-            y = RandomHelper.range(120, 240);
+            x = RandomUtil.random(250 - xOff, 550 - xOff);
+            y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 0);
             scene.hitCounts[0]++;
             // Only the centre band extends scene.hitCount. Every other band resets it to 0.
             scene.hitCount++;
             scene.setPose(110);//
-            scene.scoreHit(mFile.maxCombo, 110);
+            scene.applyHit(mFile.maxCombo, 110);
             sound.playSound(10, false);
             // The extra sounds and the effect fire on the second centre hit in a row and on every
             // one after it.
@@ -878,14 +878,14 @@ public class GameView {
         int ret = hitTest(bts, x, y);
         switch (ret) {
             case 0:
-                scene.flowPage = 100;
+                scene.stageMode = 100;
                 break;
             case 1:
-                scene.flowPage = 101;
+                scene.stageMode = 101;
                 break;
             case 2:
                 // Continuing needs a page chosen first. Without one this returns before saving.
-                if (scene.flowPage > 0) {
+                if (scene.stageMode > 0) {
                     mFile.maxCombo = 30;
                     setState(12);
                     scene.resetBar();
@@ -922,7 +922,7 @@ public class GameView {
         // The bands below are cumulative thresholds on t. At rank 0 they give 110 for t up to 5,
         // 111 for 6 to 20, 112 for 21 to 45, 113 for 46 to 90 and 114 above that. Higher ranks
         // move weight toward 110. A rankIndex outside 0 to 9 gives no bonus.
-        int t = RandomHelper.range(1, 101);
+        int t = RandomUtil.random(1, 101);
         switch (scene.rankIndex) {
             case 0:
                 if (t <= 5)
@@ -1108,7 +1108,7 @@ public class GameView {
                 // On a wrong track this cancels the increments the caller makes next, so the queue
                 // stays on the same note.
                 listIndex--;
-                scene.spawnCount--;
+                scene.stageProgress--;
             }
         } else
         {
@@ -1118,7 +1118,7 @@ public class GameView {
             } else //跳转到前一个音符
             {
                 listIndex--;
-                scene.spawnCount--;
+                scene.stageProgress--;
             }
         }
     }
@@ -1163,12 +1163,12 @@ public class GameView {
         for (int i = 0; i < 6; i++) {
             buffer.writeInt(prize[i]);
         }
-        buffer.writeInt(scene.flowPage);
+        buffer.writeInt(scene.stageMode);
         buffer.writeInt(scene.score);
-        buffer.writeInt(scene.coins);
+        buffer.writeInt(scene.maxCombo);
         buffer.writeInt(scene.energy);
         buffer.writeInt(scene.level);//等级
-        buffer.writeInt(scene.stageProgress);
+        buffer.writeInt(scene.unlockedLevel);
         buffer.writeInt(pendingSlot);
         // The four boolean flags are stored inverted, with 1 meaning false, so a record of zeros
         // reads back as active, playing, music on and sound on.
@@ -1228,12 +1228,12 @@ public class GameView {
             int gameover = buffer.readInt();
             int musicOn = buffer.readInt();
             int soundOn = buffer.readInt();
-            scene.flowPage = mode;
+            scene.stageMode = mode;
             scene.score = score;
-            scene.coins = coins;
+            scene.maxCombo = coins;
             scene.energy = energy;
             scene.level = level;
-            scene.stageProgress = stageprogress;
+            scene.unlockedLevel = stageprogress;
             // The value read as changeSpeed is the saved pendingSlot.
             pendingSlot = changeSpeed;
 
@@ -1295,9 +1295,9 @@ public class GameView {
             case 0:
                 // fromResult is 1 when this screen was opened from the pause menu. It then returns
                 // to pause and resumes that song's track.
-                if (scene.fromResult == 1) {
+                if (scene.auxCounter == 1) {
                     setState(11);
-                    scene.fromResult = 0;
+                    scene.auxCounter = 0;
                     sound.playMusic(scene.mode, true);
                 } else {
                     setState(0);
@@ -1310,16 +1310,16 @@ public class GameView {
                 // a horizontal swipe of at least 100 pixels turns the page
                 if (Math.abs(x - mPreDx) >= 100) {
                     if (x - mPreDx > 0) {
-                        scene.skyFrame++;
+                        scene.bgIndex++;
                         // skyFrame cycles through pages 0 to 5 and wraps at both ends.
-                        if (scene.skyFrame >= 6) {
-                            scene.skyFrame = 0;
+                        if (scene.bgIndex >= 6) {
+                            scene.bgIndex = 0;
                             return;
                         }
                     } else {
-                        scene.skyFrame--;
-                        if (scene.skyFrame <= -1) {
-                            scene.skyFrame = 5;
+                        scene.bgIndex--;
+                        if (scene.bgIndex <= -1) {
+                            scene.bgIndex = 5;
                             return;
                         }
                     }
@@ -1347,12 +1347,12 @@ public class GameView {
                 sound.playSound(0, false);
                 // The lane is set before advanceQueue, which compares the note's track against the
                 // palette.
-                scene.setLineType(hitIndex);
+                scene.selectPalette(hitIndex);
                 if (listIndex < scene.notes.size()) {
                     advanceQueue();
                     showChoice(bts, hitIndex);
                     listIndex++;
-                    scene.spawnCount++;
+                    scene.stageProgress++;
                 }
 
                 break;
@@ -1479,11 +1479,11 @@ public class GameView {
                 sound.playMusic(6, true);
                 break;
             case 1:
-                if (scene.pendingLane[0] > 0) {
+                if (scene.highlight[0] > 0) {
                     // 31 marks play started from the song list and 30 marks play started from the
                     // reward screen. Pause, end screen and grading branch on these two values.
                     mFile.maxCombo = 31;
-                    scene.updateRank();
+                    scene.applyRankMode();
                     setState(18);
                     scene.resetBar();
                 }
@@ -1494,33 +1494,33 @@ public class GameView {
                 // is at least 3.
                 if (!mMove && scene.barOffset % 72 == 0) {
                     sound.playSound(0, false);
-                    if (scene.stageProgress >= scene.barOffset / 72) {
+                    if (scene.unlockedLevel >= scene.barOffset / 72) {
                         scene.rankIndex = scene.barOffset / 72;
                         // pendingLane[0] records which visible row was chosen (1 to 3) and
                         // pendingLane[1] the top row. A value of 0 in pendingLane[0] blocks the
                         // start button.
-                        scene.pendingLane[0] = 1;
-                        scene.pendingLane[1] = scene.barOffset / 72;
+                        scene.highlight[0] = 1;
+                        scene.highlight[1] = scene.barOffset / 72;
                     }
                 }
                 break;
             case 3:
                 if (!mMove && scene.barOffset % 72 == 0) {
                     sound.playSound(0, false);
-                    if (scene.stageProgress >= scene.barOffset / 72 + 1) {
+                    if (scene.unlockedLevel >= scene.barOffset / 72 + 1) {
                         scene.rankIndex = scene.barOffset / 72 + 1;
-                        scene.pendingLane[0] = 2;
-                        scene.pendingLane[1] = scene.barOffset / 72;
+                        scene.highlight[0] = 2;
+                        scene.highlight[1] = scene.barOffset / 72;
                     }
                 }
                 break;
             case 4:
                 if (!mMove && scene.barOffset % 72 == 0) {
                     sound.playSound(0, false);
-                    if (scene.stageProgress >= scene.barOffset / 72 + 2) {
+                    if (scene.unlockedLevel >= scene.barOffset / 72 + 2) {
                         scene.rankIndex = scene.barOffset / 72 + 2;
-                        scene.pendingLane[0] = 3;
-                        scene.pendingLane[1] = scene.barOffset / 72;
+                        scene.highlight[0] = 3;
+                        scene.highlight[1] = scene.barOffset / 72;
                     }
                 }
                 break;
@@ -1557,8 +1557,8 @@ public class GameView {
             case 0:
                 sound.playMusic(6, true);
                 setState(1);
-                scene.onStageChange();
-                scene.fromResult = 1;
+                scene.resetCloud();
+                scene.auxCounter = 1;
                 break;
             // Resumes play directly, without any further state reset.
             case 1:
@@ -1572,8 +1572,8 @@ public class GameView {
                         break;
                     case 31:
                         setState(16);
-                        scene.pendingLane[0] = 0;
-                        scene.pendingLane[1] = 0;
+                        scene.highlight[0] = 0;
+                        scene.highlight[1] = 0;
                         scene.resetBar();
                         break;
 
@@ -1586,8 +1586,8 @@ public class GameView {
                 setState(0);
                 tickCounter = 0;
                 // Leaving to the menu resets the intro tick and marks scene audio as stopped.
-                scene.introTick = 0;
-                scene.sound.playing = false;
+                scene.readyTick = 0;
+                scene.sound.running = false;
 
         }
     }
@@ -1663,7 +1663,7 @@ public class GameView {
         switch (ret) {
             case 0:
                 // Continues only after revealTick has reached the total of all five grade counts.
-                if (scene.revealTick >= scene.hitCounts[0] + scene.hitCounts[1] + scene.hitCounts[2] + scene.hitCounts[3] + scene.hitCounts[4]) {
+                if (scene.resultTick >= scene.hitCounts[0] + scene.hitCounts[1] + scene.hitCounts[2] + scene.hitCounts[3] + scene.hitCounts[4]) {
                     if (mFile.maxCombo == 31)
                         setState(16);
                     else

@@ -22,7 +22,7 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 	private SurfaceHolder surfaceHolder;
 	private Thread gameThread;
 	boolean active = true;
-	GameLogic logic;
+	GameView logic;
 	static Paint paint;
 	static Canvas canvas;
 	private boolean running;
@@ -49,20 +49,20 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		paint.setAntiAlias(true);
 		this.setKeepScreenOn(true);
 		menu = new SoundManager(context);
-		logic = new GameLogic(this, context);
-		logic.menu = menu;
+		logic = new GameView(this, context);
+		logic.sound = menu;
 		// The music flag comes from the billing SDK and must be set before the check below, which
 		// resumes or pauses music to match it.
-		logic.menu.musicEnabled = BillingHelper.getInstance().isMusicEnabled();
+		logic.sound.musicEnabled = BillingHelper.getInstance().isMusicEnabled();
 		
-		if(logic.menu.isMusicEnabled())
+		if(logic.sound.isMusicEnabled())
 		{
-			logic.menu.enableMusic();
+			logic.sound.enableMusic();
 		}
 		
 		else
 		{
-			logic.menu.disableMusic();
+			logic.sound.disableMusic();
 		}
 	}
 	
@@ -140,23 +140,23 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{			
 			logic.dispatchPress(x, y);
-			logic.touchDownX =x;
-			logic.touchDownY = y;
-			GameLogic.instance.frozen = true;
+			logic.mPreDx =x;
+			logic.mPreDy = y;
+			GameView.scene.frozen = true;
 		}
 		
 		else if(event.getAction() == MotionEvent.ACTION_UP)
 		{
 			logic.dispatchRelease(x, y);
-			logic.reserved1 =x;
-			logic.reserved2 = y;
-			GameLogic.instance.frozen = false;			
+			logic.mCurX =x;
+			logic.mCurY = y;
+			GameView.scene.frozen = false;			
 		}
 		
 		else if(event.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			logic.dispatchDrag(x, y);
-			GameLogic.instance.frozen = true;
+			GameView.scene.frozen = true;
 		}
 		
 		return super.onTouchEvent(event);
@@ -228,6 +228,6 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		// Stops the loop without waiting for it, so the thread may still be finishing a frame
 		// after this returns.
 		running = false;
-		GameLogic.instance.purchased.active = false;
+		GameView.scene.sound.running = false;
 	}
 }

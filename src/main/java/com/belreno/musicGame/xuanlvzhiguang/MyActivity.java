@@ -69,7 +69,7 @@ public class MyActivity extends Activity{
 	    Log.d("JT", "engtst onDestroy (isFinishing:" + isFinishing() + ")");
 	    super.onDestroy();
 	    // Releases the sound held by the gameView field after the superclass teardown.
-	    gameView.sound.release();
+	    gameView.menu.release();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class MyActivity extends Activity{
 		{
 			case KeyEvent.KEYCODE_BACK:
 				// the game logic consumes the back key unless it allows leaving
-				if (gameView.logic!=null&&!gameView.logic.isBackAllowed()) {
+				if (gameView.logic!=null&&!gameView.logic.onBackPressed()) {
 					return false;
 				}
 				// otherwise fall through to the default handling
@@ -92,15 +92,15 @@ public class MyActivity extends Activity{
 	@Override
 	public void onPause(){
 		super.onPause();
-		GameView.instance.menu.pause();
+		GameView.instance.sound.pauseMusic();
 		// Only state 10 is switched to 11 on pause. Every other state is kept.
-		if(GameView.state==10)GameView.instance.setState(11);
+		if(GameView.status==10)GameView.instance.setState(11);
 	}
 	@Override
 	public void onResume(){
 		super.onResume();
 		// Resumes only a menu that reports itself paused.
-		if(GameView.instance.menu.isPaused())
-		GameView.instance.menu.resume();
+		if(GameView.instance.sound.isMusicEnabled())
+		GameView.instance.sound.resumeMusic();
 	}
 }

@@ -1,6 +1,6 @@
 package com.belreno.musicGame.xuanlvzhiguang;
 
-import com.belreno.engine.Painter;
+import com.belreno.render.ImageDrawer;
 
 public class Note {
     int[] indexMap;
@@ -45,23 +45,23 @@ public class Note {
             case 5:
                 switch (this.subKind) {
                     case 7:
-                        Painter.drawImage(233, this.positionX, this.positionY, 2, 0, 13);
-                        Painter.drawRotatedImage(52, this.positionX, this.positionY, 2, 0, 16, index * 90);
+                        ImageDrawer.draw(233, this.positionX, this.positionY, 2, 0, 13);
+                        ImageDrawer.draw(52, this.positionX, this.positionY, 2, 0, 16, (float) (index * 90));
                         return;
                     case 8:
-                        Painter.drawImage(232, this.positionX, this.positionY, 2, 0, 13);
-                        Painter.drawRotatedImage(52, this.positionX, this.positionY, 2, 0, 16, index * 90);
+                        ImageDrawer.draw(232, this.positionX, this.positionY, 2, 0, 13);
+                        ImageDrawer.draw(52, this.positionX, this.positionY, 2, 0, 16, (float) (index * 90));
                         return;
                     default:
-                        Painter.drawRotatedImage(52, this.positionX, this.positionY, 2, 0, 16, index * 90);
+                        ImageDrawer.draw(52, this.positionX, this.positionY, 2, 0, 16, (float) (index * 90));
                         return;
                 }
             case 6:
-                Painter.drawImage(231, this.positionX, this.positionY, 2, 0, 13);
-                Painter.drawRotatedImage(52, this.positionX, this.positionY, 2, 0, 16, index * 90);
+                ImageDrawer.draw(231, this.positionX, this.positionY, 2, 0, 13);
+                ImageDrawer.draw(52, this.positionX, this.positionY, 2, 0, 16, (float) (index * 90));
                 return;
             default:
-                Painter.drawRotatedImage(52, this.positionX, this.positionY, 2, 0, 16, index * 90);
+                ImageDrawer.draw(52, this.positionX, this.positionY, 2, 0, 16, (float) (index * 90));
                 return;
         }
     }
@@ -112,7 +112,7 @@ public class Note {
 
     void drawHint() {
         // Reads GameScene.instance, so a scene must exist before this is called. The number drawn
-        // is the scene's animCounter.
-        Painter.drawNumber(125, GameScene.instance.animCounter, 305, 322, 40, 0, 0, 13, 55, 0, true);
+        // is the note count of the current wave.
+        ImageDrawer.draw(125, GameScene.instance.noteSpawner.type, 305, 322, 40, 0, 0, 13, 55, 0, true);
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belreno.musicGame.xuanlvzhiguang.GameLogic;
+import com.belreno.musicGame.xuanlvzhiguang.GameScene;
 import com.belreno.musicGame.xuanlvzhiguang.R;
 
 class BillingHandler extends Handler {
@@ -44,7 +44,7 @@ class BillingHandler extends Handler {
 											+ helper.shopItems[helper.selectedIndex][0]
                                             + " 花费 "
                                             + helper.shopItems[helper.selectedIndex][1]
-                                            + "(当前金币:"+GameLogic.instance.coins+")")
+                                            + "(当前金币:"+GameScene.instance.maxCombo+")")
 							.setPositiveButton("确定",
 									new PurchaseConfirmListener(this))
 							.setNegativeButton("取消", null).show();

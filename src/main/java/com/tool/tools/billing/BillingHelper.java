@@ -100,7 +100,7 @@ public class BillingHelper {
 	 * Returns "name#coins" for a matching column-3 code, so "002" gives "金币110个#110". It returns
 	 * "" when nothing matches, and code must not be null.
 	 */
-	private String lookupItem(String code) {
+	String lookupItem(String code) {
 		for (int index = 0; index < PayManager.getInstance().items.length; index++) {
 			if (code.trim().equals(PayManager.getInstance().items[index][3].trim())) {
 				return PayManager.getInstance().items[index][0] + "#" + PayManager.getInstance().items[index][6];

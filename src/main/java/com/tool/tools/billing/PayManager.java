@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.belreno.musicGame.xuanlvzhiguang.GameLogic;
+import com.belreno.musicGame.xuanlvzhiguang.GameScene;
 import com.belreno.musicGame.xuanlvzhiguang.R;
 
 import java.util.Timer;
@@ -267,7 +267,7 @@ public class PayManager {
 			coinView = (TextView) w.findViewById(R.id.txt_coin);
 			// The balance is written once when the dialog opens. The view may be absent from the
 			// layout, hence the null check.
-			if(coinView!=null)coinView.setText("金币X"+GameLogic.instance.coins);
+			if(coinView!=null)coinView.setText("金币X"+GameScene.instance.maxCombo);
 			btnClose.setOnClickListener(new CloseButtonListener(this));
 			buildItemList(c, w, p_price);
 			 

@@ -3,7 +3,7 @@ package com.tool.tools.billing;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.belreno.musicGame.xuanlvzhiguang.game.GameData;
+import com.belreno.musicGame.xuanlvzhiguang.GameScene;
 import com.belreno.musicGame.xuanlvzhiguang.GameView;
 
 /**
@@ -22,10 +22,10 @@ class PurchaseConfirmListener implements DialogInterface.OnClickListener {
         try {
             int needMoney = Integer.parseInt(owner.helper.shopItems[owner.helper.selectedIndex][1]);
             // An equal balance is enough, so coins can reach exactly zero.
-            if (GameData.coins >= needMoney) {
-                GameData.coins = GameData.coins - Integer.parseInt(owner.helper.shopItems[owner.helper.selectedIndex][1]);
-                GameView.saveGame();
-                GameView.setState(20);
+            if (GameScene.instance.maxCombo >= needMoney) {
+                GameScene.instance.maxCombo = GameScene.instance.maxCombo - Integer.parseInt(owner.helper.shopItems[owner.helper.selectedIndex][1]);
+                GameView.instance.saveGame();
+                GameView.instance.setState(20);
                 Toast.makeText(owner.helper.activityContext,
                         "购买成功，自动进入游戏！", Toast.LENGTH_LONG).show();
             } else {

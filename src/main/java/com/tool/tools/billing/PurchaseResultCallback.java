@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.belreno.musicGame.xuanlvzhiguang.game.GameData;
+import com.belreno.musicGame.xuanlvzhiguang.GameScene;
 import com.belreno.musicGame.xuanlvzhiguang.GameView;
 
 /**
@@ -32,15 +32,15 @@ class PurchaseResultCallback implements GameInterface.IPayCallback {
             	try {
             		// For example, "X#500" adds 500 coins. A bad amount is only logged, and the
             		// steps below still run.
-            		GameData.coins += Integer.parseInt(tmpStr[1] + "");
-            		GameView.saveGame();
+            		GameScene.instance.maxCombo += Integer.parseInt(tmpStr[1] + "");
+            		GameView.instance.saveGame();
                 } catch (Exception e) {
                 	e.printStackTrace();
                 }
             	
             	GameSaveStore.getInstance().save(context);
             	if (PayManager.getInstance().coinView != null)
-        		    PayManager.getInstance().coinView.setText("金币X" + GameData.coins);
+        		    PayManager.getInstance().coinView.setText("金币X" + GameScene.instance.maxCombo);
             	
                 BillingHelper.showDialog(owner.activityContext, "购买道具 " + tmpStr[0] + " 成功！",
                 		2131099652, (byte) 0);
