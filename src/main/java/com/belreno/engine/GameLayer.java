@@ -1,0 +1,4 @@
+package com.belreno.engine;
+
+public abstract class GameLayer {
+}

@@ -1,0 +1,15 @@
+package com.tool.tools.billing;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Stores the result code of PayManager's "sent" broadcast in resultText.
+ */
+public class SendReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PayManager.getInstance().resultText = "" + getResultCode();
+    }
+}
