@@ -11,7 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
+
+import android.media.SoundPool;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -20,12 +25,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * surfaceCreated), frames stepped as GameView2's loop steps them, and the player's taps and keys.
  */
 class GameHarness {
+    final ActivityController<MyActivity> controller;
     final MyActivity activity;
     final Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 
     GameHarness() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyActivity.class).setup();
+        activity = controller.get();
         GameView2.canvas = new Canvas(screen);
     }
 
@@ -56,6 +63,28 @@ class GameHarness {
     void tap(int x, int y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Runs frames until the main menu's columns have arrived and it takes taps. */
+    GameHarness toMenu() {
+        for (int i = 0; i < 100 && !(GameView.status == 0 && GameView.scene.allDone); i++) {
+            frames(1);
+        }
+        return this;
+    }
+
+    void swipe(int x1, int y1, int x2, int y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        touch(MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
+        touch(MotionEvent.ACTION_MOVE, x2, y2);
+        touch(MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** Whether SoundManager.playSound(index) has sounded since start. */
+    boolean played(int index) throws Exception {
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(GameView.instance.sound)).wasResourcePlayed(SoundManager.effectIds[index]);
     }
 
     void back() {
