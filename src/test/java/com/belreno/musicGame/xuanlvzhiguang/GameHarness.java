@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import android.media.SoundPool;
@@ -85,6 +87,36 @@ class GameHarness {
         Field pool = SoundManager.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         return shadowOf((SoundPool) pool.get(GameView.instance.sound)).wasResourcePlayed(SoundManager.effectIds[index]);
+    }
+
+    /** The index-th value of the save file, in saveGame's order. */
+    int saved(int index) throws Exception {
+        ChunkBuffer buffer = new ChunkBuffer(activity);
+        InputStream in = activity.openFileInput("gamefile.dat");
+        byte[] bytes = in.readAllBytes();
+        in.close();
+        buffer.load(bytes, index * 5, bytes.length);
+        return buffer.readInt();
+    }
+
+    /** Writes a save file before the game starts, values in saveGame's order. */
+    static void writeSave(int... values) throws Exception {
+        ChunkBuffer buffer = new ChunkBuffer(org.robolectric.RuntimeEnvironment.getApplication());
+        for (int value : values) {
+            buffer.writeInt(value);
+        }
+        try (FileOutputStream out = org.robolectric.RuntimeEnvironment.getApplication().openFileOutput("gamefile.dat", 0)) {
+            out.write(buffer.data, 0, buffer.position);
+        }
+    }
+
+    boolean hasEffect(int type) {
+        for (Object effect : GameScene.effects) {
+            if (((int[]) effect)[3] == type) {
+                return true;
+            }
+        }
+        return false;
     }
 
     void back() {
