@@ -109,7 +109,7 @@ public class ShopTest {
 
     @Test
     public void songsScrollAndBuy() throws Exception {
-        GameHarness game = toSongs(400);
+        GameHarness game = toSongs(300);
         assertEquals(9, GameView.status);
         game.swipe(400, 400, 400, 150);
         game.frames(10);
@@ -122,20 +122,20 @@ public class ShopTest {
         assertEquals(2, GameView.scene.mode);
         game.frames(30);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("需要购买 心渐渐被你吸引(摇滚) 花费 700(当前金币:400)",
+        assertEquals("需要购买 心渐渐被你吸引(摇滚) 花费 700(当前金币:300)",
                 org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         game.idle();
         assertEquals("金币不足，请返回商城充值！", ShadowToast.getTextOfLatestToast());
-        assertEquals(400, GameView.scene.maxCombo);
+        assertEquals(300, GameView.scene.maxCombo);
         assertEquals(9, GameView.status);
 
         game.tap(400, 305);
         game.frames(30);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         game.idle();
-        assertEquals(100, GameView.scene.maxCombo);
-        assertEquals(100, game.saved(8));
+        assertEquals("the price exactly is enough", 0, GameView.scene.maxCombo);
+        assertEquals(0, game.saved(8));
         assertEquals("the difficulty choice", 20, GameView.status);
     }
 
