@@ -2,11 +2,10 @@ package com.belreno.musicGame.xuanlvzhiguang;
 
 import java.util.Vector;
 
+// GameScene builds one with itself and replaces elements when a run's collections are renewed.
 public class Hud {
-    final GameScene scene;
     Vector elements = new Vector();
 
     public Hud(GameScene scene) {
-        this.scene = scene;
     }
 }

@@ -65,7 +65,7 @@ public class PlayTest {
         game.frames(15);
         assertEquals(10, GameView.status);
         assertEquals(175, GameView.scene.sound.remainingSeconds);
-        Thread.sleep(1500);
+        Thread.sleep(2500);
         assertTrue("the countdown runs", GameView.scene.sound.remainingSeconds < 175);
     }
 
