@@ -75,6 +75,22 @@ class GameHarness {
         return this;
     }
 
+    /** From the menu through the dancer and the instrument shop to the songs, with these coins. */
+    GameHarness toSongs(int coins) {
+        toMenu();
+        GameView.scene.maxCombo = coins;
+        tap(187, 237);
+        tap(550, 200);
+        tap(400, 440);
+        tap(200, 430);
+        return this;
+    }
+
+    /** Taps lane button 0 (bottom left), 1 (bottom right), 2 (top left) or 3 (top right). */
+    void tapLane(int lane) {
+        tap(lane % 2 == 0 ? 50 : 750, lane < 2 ? 430 : 60);
+    }
+
     void swipe(int x1, int y1, int x2, int y2) {
         touch(MotionEvent.ACTION_DOWN, x1, y1);
         touch(MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);

@@ -18,16 +18,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayTest {
-    private static final int[][] LANES = {{50, 430}, {750, 430}, {50, 60}, {745, 60}};
-
     /** From the menu to the difficulty choice, having bought song row 0 (free) or 1 (300 coins). */
     private static GameHarness toDifficulty(int row) {
-        GameHarness game = new GameHarness().toMenu();
-        GameView.scene.maxCombo = 300;
-        game.tap(187, 237);
-        game.tap(550, 200);
-        game.tap(400, 440);
-        game.tap(200, 430);
+        GameHarness game = new GameHarness().toSongs(300);
         game.tap(400, 180 + row * 125);
         game.frames(30);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -42,10 +35,6 @@ public class PlayTest {
         assertEquals(10, GameView.status);
         game.frames(1);
         return game;
-    }
-
-    private static void tapLane(GameHarness game, int lane) {
-        game.tap(LANES[lane][0], LANES[lane][1]);
     }
 
     @Test
@@ -74,10 +63,10 @@ public class PlayTest {
         GameHarness game = toPlay(1);
         assertEquals(1, GameView.scene.notes.size());
         Note note = (Note) GameView.scene.notes.get(0);
-        tapLane(game, (note.track + 1) % 4);
+        game.tapLane((note.track + 1) % 4);
         assertEquals("a wrong lane takes nothing", 0, GameView.instance.listIndex);
         assertEquals(5, note.kind);
-        tapLane(game, note.track);
+        game.tapLane(note.track);
         assertEquals(1, GameView.instance.listIndex);
         assertEquals(6, note.kind);
 
@@ -123,7 +112,7 @@ public class PlayTest {
         game.tap(400, 240);
         assertEquals(10, GameView.status);
         assertEquals(1, GameView.scene.phase);
-        tapLane(game, 0);
+        game.tapLane(0);
         for (int i = 0; i < 200 && GameView.status != 19; i++) {
             game.frames(1);
         }

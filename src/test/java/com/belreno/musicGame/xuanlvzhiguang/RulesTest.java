@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.cmgame.billing.api.GameInterface;
 import com.tool.tools.billing.BillingHelper;
 
-import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -155,16 +152,6 @@ public class RulesTest {
         }
     }
 
-    private static int intAt(byte[] b, int i) {
-        return (b[i + 1] & 0xFF) << 24 | (b[i + 2] & 0xFF) << 16 | (b[i + 3] & 0xFF) << 8 | (b[i + 4] & 0xFF);
-    }
-
-    private static byte[] saveFile(GameHarness game) throws Exception {
-        try (InputStream in = game.activity.openFileInput("gamefile.dat")) {
-            return in.readAllBytes();
-        }
-    }
-
     @Test
     public void saveFormat() throws Exception {
         GameHarness game = new GameHarness().toMenu();
@@ -189,14 +176,11 @@ public class RulesTest {
         v.pendingSlot = 6; s.active = false; s.isPlaying = true;
         v.sound.disableMusic(); v.sound.enableSound();
         v.saveGame();
-        byte[] file = saveFile(game);
-        assertEquals(85, file.length);
+        assertEquals(85, game.activity.getFileStreamPath("gamefile.dat").length());
         int[] want = {1, 0, 1, 1, 0, 1, 101, 123456, 300, 777, 42, 3, 6, 1, 0, 1, 0};
         for (int i = 0; i < 17; i++) {
-            assertEquals("tag " + i, 3, file[i * 5]);
-            assertEquals("value " + i, want[i], intAt(file, i * 5));
+            assertEquals("value " + i, want[i], game.saved(i));
         }
-
     }
 
     @Test
@@ -283,28 +267,14 @@ public class RulesTest {
         }
     }
 
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static String pay(GameHarness game, String code) {
-        BillingHelper.getInstance().pay(game.activity, true, true, code, "");
-        game.idle();
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     @Test
     public void unknownBillingCodeShowsTheGenericFailure() {
         GameHarness game = new GameHarness().toMenu();
         GameInterface.setPaid(true);
         GameScene.instance.maxCombo = 50;
-        String text = pay(game, "999");
-        assertTrue(text, text.contains("购买道具失败！"));
+        BillingHelper.getInstance().pay(game.activity, true, true, "999", "");
+        assertEquals("购买道具失败！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tContent)).getText().toString());
         assertEquals(50, GameScene.instance.maxCombo);
     }
 }

@@ -32,16 +32,6 @@ public class ShopTest {
         GameInterface.setPaid(false);
     }
 
-    private static GameHarness toSongs(int coins) {
-        GameHarness game = new GameHarness().toMenu();
-        GameView.scene.maxCombo = coins;
-        game.tap(187, 237);
-        game.tap(550, 200);
-        game.tap(400, 440);
-        game.tap(200, 430);
-        return game;
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -109,7 +99,7 @@ public class ShopTest {
 
     @Test
     public void songsScrollAndBuy() throws Exception {
-        GameHarness game = toSongs(300);
+        GameHarness game = new GameHarness().toSongs(300);
         assertEquals(9, GameView.status);
         game.swipe(400, 400, 400, 150);
         game.frames(10);
@@ -141,7 +131,7 @@ public class ShopTest {
 
     @Test
     public void eachDifficultyStartsTheCountIn() {
-        GameHarness game = toSongs(0);
+        GameHarness game = new GameHarness().toSongs(0);
         game.tap(400, 180);
         game.frames(30);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

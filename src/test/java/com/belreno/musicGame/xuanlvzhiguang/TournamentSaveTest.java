@@ -32,7 +32,7 @@ public class TournamentSaveTest {
         assertEquals("no tutorial in the tournament", 10, GameView.status);
 
         Note note = (Note) GameView.scene.notes.get(0);
-        game.tap(note.track % 2 == 0 ? 50 : 750, note.track < 2 ? 430 : 60);
+        game.tapLane(note.track);
         while (GameView.scene.progressPos < 174) {
             game.frames(1);
         }
