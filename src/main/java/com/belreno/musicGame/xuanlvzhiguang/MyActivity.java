@@ -61,7 +61,7 @@ public class MyActivity extends Activity{
 		 screenHeight=display.getHeight();
 		 // Runs after the screen size is read, because billing receives those dimensions.
 		 BillingHelper.getInstance().init(instance, screenWidth, screenHeight);
-		setContentView(new GameView2(this));
+		setContentView(gameView);
 	}
 
 	@Override

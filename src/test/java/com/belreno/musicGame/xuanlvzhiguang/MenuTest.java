@@ -2,6 +2,7 @@ package com.belreno.musicGame.xuanlvzhiguang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -31,6 +32,8 @@ public class MenuTest {
         assertTrue(GameView.scene.allDone);
         assertTrue(GameView.instance.sound.music.isPlaying());
         assertTrue(GameView.instance.sound.music.isLooping());
+        game.controller.pause().stop().destroy();
+        assertNull("the shown game's sound is released", GameView.instance.sound.music);
     }
 
     @Test
