@@ -31,6 +31,8 @@ public class SoundManager
 	public MediaPlayer music;
 	private SoundPool soundPool;
 	private int[] streamIds;
+	// The stream each effect last started: stop takes this, not the loaded sound ID.
+	private int[] playingIds = new int[17];
 	private boolean soundEnabled = true;
 	public boolean musicEnabled = true;
 	
@@ -63,7 +65,7 @@ public class SoundManager
 	
 	public void stopSound(int index)
 	{
-		soundPool.stop(streamIds[index]);
+		soundPool.stop(playingIds[index]);
 		return;
 	}
 	
@@ -112,7 +114,7 @@ public class SoundManager
 		{ 
 			Log.d("JT", "StartWav(" + index + ", " + loop + ")");  			
 			// A loop value of -1 repeats until stopped; 0 plays once.
-			soundPool.play(streamIds[index], 1.0f, 1.0f, 1, loop ? -1 : 0, 1.0f);  
+			playingIds[index] = soundPool.play(streamIds[index], 1.0f, 1.0f, 1, loop ? -1 : 0, 1.0f);  
 		}
 		
 		return;
