@@ -25,7 +25,7 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 	GameView logic;
 	static Paint paint;
 	static Canvas canvas;
-	private boolean running;
+	private volatile boolean running;
 	public static int tapCount = 0;
 	public static int playCount = 0;
 	private GestureDetector gestureDetector;
@@ -225,9 +225,18 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) 
 	{
-		// Stops the loop without waiting for it, so the thread may still be finishing a frame
-		// after this returns.
+		// Stops the loop and waits for it to finish its frame, so no canvas is locked or posted
+		// after the surface is gone.
 		running = false;
 		GameView.scene.sound.running = false;
+		try
+		{
+			gameThread.join();
+		}
+		
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,6 +151,12 @@ public class PlayTest {
         game.tap(400, 355);
         assertEquals(0, GameView.status);
         assertFalse("the countdown stops", GameView.scene.sound.running);
+
+        GameView2 view = game.activity.gameView;
+        view.surfaceCreated(view.getHolder());
+        view.surfaceDestroyed(view.getHolder());
+        Thread loop = (Thread) ReflectionHelpers.getField(view, "gameThread");
+        assertFalse("the loop has ended when the surface is gone", loop.isAlive());
     }
 
     @Test
