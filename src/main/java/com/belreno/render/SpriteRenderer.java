@@ -123,6 +123,7 @@ public final class SpriteRenderer
 		rotation = new float[capacity];
 		pivotX = new float[capacity];
 		pivotY = new float[capacity];
+		alpha = new int[capacity];
 		surfaceView = sv;
 		defaultTextSize=18;
 	}
@@ -316,7 +317,7 @@ public final class SpriteRenderer
 				break;
 
 			case 2:
-				y = -y - src_h;
+				y = -y + src_h;
 				break;
 
 			case 3:
@@ -348,7 +349,7 @@ public final class SpriteRenderer
 				break;
 
 			case 2:
-				y = -y - src_h;
+				y = -y;
 				break;
 
 			case 3:
@@ -377,11 +378,11 @@ public final class SpriteRenderer
 			switch (transform) 
 			{
 			case 1:
-				x = -x - src_w;
+				x = -x;
 				break;
 
 			case 2:
-				y = -y - src_h;
+				y = -y + src_h;
 				break;
 
 			case 3:
@@ -444,7 +445,7 @@ public final class SpriteRenderer
 			switch (transform) 
 			{
 			case 1:
-				x = -x - src_w;
+				x = -x + src_w;
 				break;
 
 			case 2:
@@ -476,11 +477,11 @@ public final class SpriteRenderer
 			switch (transform) 
 			{
 			case 1:
-				x = -x - src_w;
+				x = -x + src_w;
 				break;
 
 			case 2:
-				y = -y - src_h;
+				y = -y + src_h;
 				break;
 
 			case 3:
@@ -513,7 +514,7 @@ public final class SpriteRenderer
 				break;
 
 			case 2:
-				y = -y - src_h;
+				y = -y;
 				break;
 
 			case 3:
@@ -541,11 +542,11 @@ public final class SpriteRenderer
 			switch (transform) 
 			{
 			case 1:
-				x = -x - src_w;
+				x = -x + src_w;
 				break;
 
 			case 2:
-				y = -y - src_h;
+				y = -y;
 				break;
 
 			case 3:

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.widget.TextView;
 
 import cn.cmgame.billing.api.GameInterface;
+import com.belreno.render.ImageDrawer;
+import com.belreno.render.SpriteRenderer;
+import com.belreno.resnames.ImageNames;
 import com.tool.tools.billing.BillingHelper;
 
 import java.util.Arrays;
@@ -265,6 +272,33 @@ public class RulesTest {
         for (int t = -1; t <= 4; t++) {
             assertEquals("track " + t, turns[t + 1], new Note().mapColumn(t));
         }
+    }
+
+    @Test
+    public void mirroredSpritesKeepTheirAnchorAndSlotsPastTheDefaultCountDraw() {
+        new GameHarness();
+        Bitmap sprite = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        sprite.eraseColor(Color.RED);
+        for (int anchor = 0; anchor <= 8; anchor++) {
+            Bitmap plain = drawn(sprite, anchor, 0);
+            for (int transform = 1; transform <= 2; transform++) {
+                assertTrue("anchor " + anchor + " transform " + transform, plain.sameAs(drawn(sprite, anchor, transform)));
+            }
+        }
+
+        SpriteRenderer.init(800, 480, 500, ImageNames.names, GameView.mSurfaceView, 800, 480);
+        SpriteRenderer.drawCount = SpriteRenderer.flags = 450;
+        ImageDrawer.draw(0, 100, 100, 0, 0, 1, 128);
+        Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        SpriteRenderer.drawSprite(new Canvas(screen), new Paint(), 450);
+        SpriteRenderer.drawCount = SpriteRenderer.flags = 0;
+        assertFalse(screen.sameAs(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static Bitmap drawn(Bitmap sprite, int anchor, int transform) {
+        Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        SpriteRenderer.drawBitmapPart(new Canvas(screen), new Paint(), sprite, 200, 100, 0, 0, 40, 20, anchor, transform);
+        return screen;
     }
 
     @Test
