@@ -28,6 +28,7 @@ public class FileStorage {
             // existing content is replaced.
             this.outStream = this.context.openFileOutput(filename, 0);
             this.outStream.write(this.buffer.data, 0, this.buffer.position);
+            this.outStream.close();
             Log.i("Write " + filename + " Length", this.buffer.position + "");
         } catch (IOException e) {
             e.printStackTrace();
@@ -40,6 +41,7 @@ public class FileStorage {
             // A single read of at most 65536 bytes. data must hold at least that many, a longer
             // file is never read in full, and an empty file leaves length at -1.
             this.buffer.length = this.inStream.read(this.buffer.data, 0, 65536);
+            this.inStream.close();
             this.buffer.position = 0;
             Log.i("Read " + filename + " Length", this.buffer.length + "");
         } catch (IOException e) {
@@ -57,6 +59,7 @@ public class FileStorage {
             // Gives the first byte as 0 to 255, or -1 for an empty file. has stays 0 if the file
             // cannot be opened.
             has = this.inStream.read();
+            this.inStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
