@@ -511,11 +511,11 @@ public class GameView {
         // moves to 6.
         if (mFrame < 70) {
 
-            ImageDrawer.draw(255, SpriteRenderer.cameraY + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
+            ImageDrawer.draw(255, SpriteRenderer.cameraX + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
 
         }
         if (mFrame >= 70) {
-            ImageDrawer.draw(256, SpriteRenderer.cameraY + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
+            ImageDrawer.draw(256, SpriteRenderer.cameraX + 400, SpriteRenderer.cameraY + 240, 2, 0, 1);
         }
         if (mFrame >= 140) {
             status = 6;
