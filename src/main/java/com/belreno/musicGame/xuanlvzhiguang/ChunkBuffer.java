@@ -76,10 +76,10 @@ public class ChunkBuffer
 	public int writeInt( int Int )
 	{
 		data[position] = 3;
-		data[position + 1] = (byte) ( (Int / 0x1000000) % 256 );
-		data[position + 2] = (byte) ( (Int / 0x10000) % 256 );
-		data[position + 3]= (byte) ( (Int / 0x100) % 256 );
-		data[position + 4] = (byte) (Int % 256);
+		data[position + 1] = (byte) ( Int >> 24 );
+		data[position + 2] = (byte) ( Int >> 16 );
+		data[position + 3]= (byte) ( Int >> 8 );
+		data[position + 4] = (byte) Int;
 		
 		position += 5 ;
 		return 4;
