@@ -32,7 +32,7 @@ public final class SpriteRenderer
 		Integer key = Integer.valueOf(index);
 		// Indices above 1000 are only read from the cache and never loaded here, so the result is
 		// null until an entry with that key is present.
-		if (index > 1000) {
+		if (index > BITMAPSTART) {
 			bitmap = (Bitmap) bitmapCache.get(key);
 		} else {
 			bitmap = (Bitmap) bitmapCache.get(key);

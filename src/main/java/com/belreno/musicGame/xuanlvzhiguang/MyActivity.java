@@ -40,7 +40,7 @@ public class MyActivity extends Activity{
 		AlertDialog.Builder b = new AlertDialog.Builder(this);
 		b.setOnKeyListener(new ConsumeKeyListener(this));
 		b.setMessage(messages[0])
-				.setIcon(2130837621)
+				.setIcon(R.drawable.icon)
 				.setPositiveButton("YES", new ResetClickListener(this))
 				.setNegativeButton("NO", new CancelClickListener(this))
 				.show();

@@ -14,17 +14,17 @@ public class SoundManager
 	 */
 	public static final int[] effectIds = 
 		{			
-			2131034112, 2131034123, 2131034115, 2131034130,
-			2131034131, 2131034132, 2131034135, 2131034136,
-			2131034133, 2131034134, 2131034127, 2131034128,
-			2131034117, 2131034114, 2131034113, 2131034124,
-			2131034125
+			R.raw.anniu, R.raw.menu1, R.raw.fanhui, R.raw.ready,
+			R.raw.renwushuohua, R.raw.saneryi, R.raw.wulinkaishi, R.raw.xuange,
+			R.raw.shuohua1, R.raw.shuohua2, R.raw.perfect1, R.raw.perfect2,
+			R.raw.great, R.raw.coll, R.raw.bad, R.raw.miss1,
+			R.raw.miss2
 		};
 	
 	public static final int[] musicIds = 
 		{
-			2131034118, 2131034129, 2131034120, 2131034121, 2131034119,
-			2131034116, 2131034122
+			R.raw.jiandan, R.raw.putong, R.raw.kunnan, R.raw.kunnan1, R.raw.jinan,
+			R.raw.fengkuang, R.raw.menu
 		};
 	
 	private Context context;
