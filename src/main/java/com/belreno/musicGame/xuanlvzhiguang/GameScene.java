@@ -144,7 +144,7 @@ public class GameScene {
 
     Note noteSpawner; // 音符生成序列
 
-    CountdownThread sound;
+    CountdownThread countdown;
 
     public Vector notes; // 当前音符表
     public Vector savedNotes;
@@ -161,7 +161,7 @@ public class GameScene {
         hud = new Hud(this);
         scheduler = new Settings();
         noteSpawner = new Note();
-        sound = new CountdownThread();
+        countdown = new CountdownThread();
         notes = new Vector();
         savedNotes = new Vector();
         // effects is static, so each new scene replaces the shared list and drops all pending
@@ -197,7 +197,7 @@ public class GameScene {
         specialNoteCount = 0;
         // The first wave ending with 5 seconds or less left freezes the track. It also starts the
         // closing dancer sequence from tick 0. finished keeps this from repeating.
-        if (sound.remainingSeconds <= 5 && !finished) {
+        if (countdown.remainingSeconds <= 5 && !finished) {
             finished = true;
             spawnIds = new int[] { 16, 15, 14 };
             waitFrames = 0;
@@ -208,7 +208,7 @@ public class GameScene {
     void finishSection() { // 结束小节
         // At 0 seconds the totals, rank and tutorial flag are all updated before saveGame is
         // called and before the state changes to the result screen.
-        if (sound.remainingSeconds <= 0) {
+        if (countdown.remainingSeconds <= 0) {
             GameView.instance.sound.stopMusic();
             updateScore();
             updateHitRank();
@@ -409,12 +409,12 @@ public class GameScene {
     void updateDancerFrames() {
         // Once the intro's 15 ticks are over and more than 5 seconds remain, the dancer loops
         // frames 16..18.
-        if (GameView.tickCounter >= 15 && sound.remainingSeconds > 5) {
+        if (GameView.tickCounter >= 15 && countdown.remainingSeconds > 5) {
             spawnIds = new int[] { 16, 17, 18 };
         }
         // After endWave starts the closing sequence (waitFrames 0), this counts 11 ticks and then
         // leaves a single still frame. waitFrames -1 means the countdown is idle.
-        if (sound.remainingSeconds <= 5 && waitFrames >= 0) {
+        if (countdown.remainingSeconds <= 5 && waitFrames >= 0) {
             if (waitFrames < 10) {
                 waitFrames++;
             } else {
@@ -446,7 +446,7 @@ public class GameScene {
             setTargetCount(mode);
             // The countdown is set by setTargetCount just before the thread is started, so it
             // starts from the mode's full time.
-            sound.startTicker();
+            countdown.startTicker();
             break;
         default:
             break;
@@ -1291,28 +1291,28 @@ public class GameScene {
     int setTargetCount(int i) { // 按模式设置倒计时
         switch (i) {
         case 0:
-            sound.remainingSeconds = 140;
+            countdown.remainingSeconds = 140;
             break;
         case 1:
-            sound.remainingSeconds = 175;
+            countdown.remainingSeconds = 175;
             break;
         case 2:
-            sound.remainingSeconds = 210;
+            countdown.remainingSeconds = 210;
             break;
         case 3:
-            sound.remainingSeconds = 235;
+            countdown.remainingSeconds = 235;
             break;
         case 4:
-            sound.remainingSeconds = 250;
+            countdown.remainingSeconds = 250;
             break;
         case 5:
-            sound.remainingSeconds = 235;
+            countdown.remainingSeconds = 235;
             break;
         default:
             break;
         }
-        sound.running = true;
-        return sound.remainingSeconds;
+        countdown.running = true;
+        return countdown.remainingSeconds;
     }
 
     void drawHud() {

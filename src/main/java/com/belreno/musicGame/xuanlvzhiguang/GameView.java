@@ -1585,9 +1585,9 @@ public class GameView {
                 sound.playMusic(6, true);
                 setState(0);
                 tickCounter = 0;
-                // Leaving to the menu resets the intro tick and marks scene audio as stopped.
+                // Leaving to the menu resets the intro tick and marks the countdown as stopped.
                 scene.readyTick = 0;
-                scene.sound.running = false;
+                scene.countdown.running = false;
 
         }
     }

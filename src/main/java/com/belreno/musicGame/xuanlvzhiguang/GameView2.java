@@ -228,7 +228,7 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		// Stops the loop and waits for it to finish its frame, so no canvas is locked or posted
 		// after the surface is gone.
 		running = false;
-		GameView.scene.sound.running = false;
+		GameView.scene.countdown.running = false;
 		try
 		{
 			gameThread.join();

@@ -17,6 +17,6 @@ class ResetClickListener implements DialogInterface.OnClickListener {
         // overwritten.
         GameView.tickCounter = 0;
         GameView.scene.readyTick = 0;
-        GameView.scene.sound.running = false;
+        GameView.scene.countdown.running = false;
     }
 }

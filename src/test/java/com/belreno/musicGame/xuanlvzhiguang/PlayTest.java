@@ -54,9 +54,9 @@ public class PlayTest {
         assertTrue(game.played(9));
         game.frames(15);
         assertEquals(10, GameView.status);
-        assertEquals(175, GameView.scene.sound.remainingSeconds);
+        assertEquals(175, GameView.scene.countdown.remainingSeconds);
         Thread.sleep(2500);
-        assertTrue("the countdown runs", GameView.scene.sound.remainingSeconds < 175);
+        assertTrue("the countdown runs", GameView.scene.countdown.remainingSeconds < 175);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class PlayTest {
         game.idle();
         assertEquals(10, GameView.status);
 
-        GameView.scene.sound.remainingSeconds = 0;
+        GameView.scene.countdown.remainingSeconds = 0;
         game.frames(1);
         assertEquals(14, GameView.status);
         assertNull(GameView.instance.sound.music);
@@ -127,7 +127,7 @@ public class PlayTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         game.idle();
         assertEquals("YES leaves for the menu", 0, GameView.status);
-        assertFalse(GameView.scene.sound.running);
+        assertFalse(GameView.scene.countdown.running);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class PlayTest {
         assertEquals(11, GameView.status);
         game.tap(400, 355);
         assertEquals(0, GameView.status);
-        assertFalse("the countdown stops", GameView.scene.sound.running);
+        assertFalse("the countdown stops", GameView.scene.countdown.running);
 
         GameView2 view = game.activity.gameView;
         view.surfaceCreated(view.getHolder());
@@ -165,7 +165,7 @@ public class PlayTest {
         for (int i = 0; i < 200 && !GameView.scene.notes.isEmpty(); i++) {
             game.frames(1);
         }
-        GameView.scene.sound.remainingSeconds = 0;
+        GameView.scene.countdown.remainingSeconds = 0;
         game.frames(1);
         assertEquals(14, GameView.status);
         game.tap(600, 420);

@@ -40,7 +40,7 @@ public class TournamentSaveTest {
         assertEquals(120, GameView.scene.bonus);
         boolean won = GameView.scene.bonus > GameView.scene.bonusTarget;
         int points = GameView.scene.points;
-        GameView.scene.sound.remainingSeconds = 0;
+        GameView.scene.countdown.remainingSeconds = 0;
         game.frames(1);
         assertEquals(14, GameView.status);
         assertEquals(won ? 1 : 0, GameView.scene.unlockedLevel);
