@@ -48,9 +48,9 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		this.setLongClickable(true);
 		paint.setAntiAlias(true);
 		this.setKeepScreenOn(true);
-		menu = new SoundManager(context);
+		sound = new SoundManager(context);
 		logic = new GameView(this, context);
-		logic.sound = menu;
+		logic.sound = sound;
 		// The music flag comes from the billing SDK and must be set before the check below, which
 		// resumes or pauses music to match it.
 		logic.sound.musicEnabled = BillingHelper.getInstance().isMusicEnabled();
@@ -66,7 +66,7 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		}
 	}
 	
-	SoundManager menu;
+	SoundManager sound;
 	
 	private void renderScene()
 	{

@@ -69,7 +69,7 @@ public class MyActivity extends Activity{
 	    Log.d("JT", "engtst onDestroy (isFinishing:" + isFinishing() + ")");
 	    super.onDestroy();
 	    // Releases the sound held by the gameView field after the superclass teardown.
-	    gameView.menu.release();
+	    gameView.sound.release();
 	}
 
 	@Override
