@@ -30,7 +30,7 @@ public class SoundManager
 	private Context context;
 	public MediaPlayer music;
 	private SoundPool soundPool;
-	private int[] streamIds;
+	private int[] soundIds;
 	// The stream each effect last started: stop takes this, not the loaded sound ID.
 	private int[] playingIds = new int[17];
 	private boolean soundEnabled = true;
@@ -41,11 +41,11 @@ public class SoundManager
 		context = c;
 		// Up to 17 effects can sound at once, one for each loaded entry.
 		soundPool = new SoundPool(17, AudioManager.STREAM_MUSIC, 100);
-		streamIds = new int[17];
+		soundIds = new int[17];
 		
 		for (int index = 0; index < 17; index++) 
 		{
-			streamIds[index] = soundPool.load(context, effectIds[index], 0);
+			soundIds[index] = soundPool.load(context, effectIds[index], 0);
 		}
 		
 		return;
@@ -114,7 +114,7 @@ public class SoundManager
 		{ 
 			Log.d("JT", "StartWav(" + index + ", " + loop + ")");  			
 			// A loop value of -1 repeats until stopped; 0 plays once.
-			playingIds[index] = soundPool.play(streamIds[index], 1.0f, 1.0f, 1, loop ? -1 : 0, 1.0f);  
+			playingIds[index] = soundPool.play(soundIds[index], 1.0f, 1.0f, 1, loop ? -1 : 0, 1.0f);  
 		}
 		
 		return;
@@ -192,7 +192,7 @@ public class SoundManager
 	{
 		for (int i = 0; i < 17; i++) 
 		{
-			soundPool.unload(streamIds[i]);
+			soundPool.unload(soundIds[i]);
 		}
 		
 		soundPool = null;
