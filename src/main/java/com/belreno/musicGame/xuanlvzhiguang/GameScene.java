@@ -45,7 +45,7 @@ public class GameScene {
     static int[] spinFrames = { 178, 213 };
 
     /**
-     * Six positions, matched by the six-way random pick in updateT_mao.
+     * Six positions, matched by the six-way random pick in updateMenuIntro.
      */
     static int[][] bonusSpawnPos = { { 528, 86 }, { 570, 80 }, { 513, 182 },
             { 560, 180 }, { 518, 110 }, { 587, 100 } };
@@ -2045,7 +2045,7 @@ public class GameScene {
         }
     }
 
-    void updateT_mao() { // 主菜单入场动画
+    void updateMenuIntro() { // 主菜单入场动画
         this.introTick++;
         // Columns enter 180 px apart and stop at x 187. The fourth column arrives at introTick 32,
         // when columnBaseX is 730 and 730-540 reaches 187, which sets allDone.

@@ -395,7 +395,7 @@ public class GameView {
                 scene.drawGame();
                 break;
             case 0:
-                scene.updateT_mao();
+                scene.updateMenuIntro();
                 scene.drawMenu();
                 scene.drawAll();
                 break;
