@@ -1222,10 +1222,10 @@ public class GameView {
             int coins = buffer.readInt();
             int energy = buffer.readInt();
             int level = buffer.readInt();
-            int stageprogress = buffer.readInt();
-            int changeSpeed = buffer.readInt();
-            int isbombigBoss = buffer.readInt();
-            int gameover = buffer.readInt();
+            int unlockedLevel = buffer.readInt();
+            int slot = buffer.readInt();
+            int tutorialOver = buffer.readInt();
+            int notPlaying = buffer.readInt();
             int musicOn = buffer.readInt();
             int soundOn = buffer.readInt();
             scene.stageMode = mode;
@@ -1233,13 +1233,12 @@ public class GameView {
             scene.maxCombo = coins;
             scene.energy = energy;
             scene.level = level;
-            scene.unlockedLevel = stageprogress;
-            // The value read as changeSpeed is the saved pendingSlot.
-            pendingSlot = changeSpeed;
+            scene.unlockedLevel = unlockedLevel;
+            pendingSlot = slot;
 
-            if (isbombigBoss == 0) scene.active = true;
+            if (tutorialOver == 0) scene.active = true;
             else scene.active = false;
-            if (gameover == 0) scene.isPlaying = true;
+            if (notPlaying == 0) scene.isPlaying = true;
             else scene.isPlaying = false;
             if (musicOn == 0) sound.enableMusic();
             else sound.disableMusic();
