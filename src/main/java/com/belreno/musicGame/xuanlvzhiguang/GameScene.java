@@ -704,7 +704,7 @@ public class GameScene {
                 ImageDrawer.draw(216, effect[0] + 920 - effect[2] * 30, effect[1] + 110, 0, 0, 800);
                 // Each frame moves the two bars 30 px toward each other, one at y and one at
                 // y+110. The effect finishes after 30 frames, once each bar has travelled 900 px.
-                // Only then are the level and message 3 handed to PayManager.
+                // Only then are the level and message 3 handed to BillingHelper.
                 if (++effect[2] >= 30) {
                     // Case 59 empties the whole list. Setting i to 0 lets the loop's i-- take it
                     // to -1 and stop, so elementAt is never called on the emptied list.

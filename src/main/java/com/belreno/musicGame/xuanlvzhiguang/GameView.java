@@ -365,7 +365,7 @@ public class GameView {
                         mMove = true;
                     if (Math.abs(y - mPreDy) >= 8) {
                         // Half-speed scroll. onSelectRelease assumes entries 72 apart, matching
-                        // scrollByStep(72) in update.
+                        // snapPage(72) in update.
                         scene.scrollBar(0, -(y - mPreDy) / 2, 126, 504);
                         mPreDy = y;
                     }
@@ -628,7 +628,7 @@ public class GameView {
             x = RandomUtil.random(250 - xOff, 550 - xOff);
             y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 4);
-            // Grade 4 resets the streak and, unlike the other grades, calls no scoreHit.
+            // Grade 4 resets the streak and, unlike the other grades, calls no applyHit.
             scene.hitCounts[4]++;
             scene.hitCount = 0;
             scene.setPose(114);//
@@ -1158,7 +1158,7 @@ public class GameView {
         buffer.load(null, 0, 0);//清空缓冲区
 
         // The write order here must match the read order in loadGame exactly: 6 prize flags,
-        // flowPage, score, coins, energy, level, stageProgress, pendingSlot, then four flags, 17
+        // stageMode, score, coins, energy, level, unlockedLevel, pendingSlot, then four flags, 17
         // ints in all.
         for (int i = 0; i < 6; i++) {
             buffer.writeInt(prize[i]);
@@ -1292,7 +1292,7 @@ public class GameView {
         int ret = hitTest(bts, x, y);
         switch (ret) {
             case 0:
-                // fromResult is 1 when this screen was opened from the pause menu. It then returns
+                // auxCounter is 1 when this screen was opened from the pause menu. It then returns
                 // to pause and resumes that song's track.
                 if (scene.auxCounter == 1) {
                     setState(11);
@@ -1310,7 +1310,7 @@ public class GameView {
                 if (Math.abs(x - mPreDx) >= 100) {
                     if (x - mPreDx > 0) {
                         scene.bgIndex++;
-                        // skyFrame cycles through pages 0 to 5 and wraps at both ends.
+                        // bgIndex cycles through pages 0 to 5 and wraps at both ends.
                         if (scene.bgIndex >= 6) {
                             scene.bgIndex = 0;
                             return;
@@ -1489,14 +1489,14 @@ public class GameView {
                 break;
             case 2:
                 // Rows are 72 apart. The visible top row is barOffset / 72 and rows 3 and 4 add 1
-                // and 2. With the bar at 144, row 3 picks rankIndex 3, but only if stageProgress
+                // and 2. With the bar at 144, row 3 picks rankIndex 3, but only if unlockedLevel
                 // is at least 3.
                 if (!mMove && scene.barOffset % 72 == 0) {
                     sound.playSound(0, false);
                     if (scene.unlockedLevel >= scene.barOffset / 72) {
                         scene.rankIndex = scene.barOffset / 72;
-                        // pendingLane[0] records which visible row was chosen (1 to 3) and
-                        // pendingLane[1] the top row. A value of 0 in pendingLane[0] blocks the
+                        // highlight[0] records which visible row was chosen (1 to 3) and
+                        // highlight[1] the top row. A value of 0 in highlight[0] blocks the
                         // start button.
                         scene.highlight[0] = 1;
                         scene.highlight[1] = scene.barOffset / 72;
@@ -1661,7 +1661,7 @@ public class GameView {
         int ret = hitTest(bts, x, y);
         switch (ret) {
             case 0:
-                // Continues only after revealTick has reached the total of all five grade counts.
+                // Continues only after resultTick has reached the total of all five grade counts.
                 if (scene.resultTick >= scene.hitCounts[0] + scene.hitCounts[1] + scene.hitCounts[2] + scene.hitCounts[3] + scene.hitCounts[4]) {
                     if (mFile.maxCombo == 31)
                         setState(16);

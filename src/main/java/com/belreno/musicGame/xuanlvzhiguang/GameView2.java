@@ -13,7 +13,7 @@ import android.view.View;
 import com.tool.tools.billing.BillingHelper;
 
 /**
- * Surface-backed game view. A worker thread started in surfaceCreated calls GameLogic.update about
+ * Surface-backed game view. A worker thread started in surfaceCreated calls GameView.update about
  * every 50 ms while the surface exists.
  */
 public class GameView2 extends SurfaceView implements GestureDetector.OnGestureListener,SurfaceHolder.Callback,View.OnTouchListener,Runnable
@@ -135,7 +135,7 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		int y = (int) event.getY();
 		
 		// frozen stays true from press through drag and clears on release. The coordinates are
-		// stored after each dispatch, so during dispatchPress touchDownX and touchDownY still hold
+		// stored after each dispatch, so during dispatchPress mPreDx and mPreDy still hold
 		// the previous press.
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{			
