@@ -1614,9 +1614,7 @@ public class GameScene {
             break;
         case 4:
             // Mode 4 cycles through the four tile backgrounds, one per tick.
-            int[] iArr = tileIcons;
-            int i = GameView.tickCounter % iArr.length;
-            ImageDrawer.draw(iArr[i], 0, 0, 0, 0,
+            ImageDrawer.draw(tileIcons[GameView.tickCounter % tileIcons.length], 0, 0, 0, 0,
                     10);
             break;
         case 0:
@@ -1647,13 +1645,12 @@ public class GameScene {
                         / 2 % 9], 400, 240, 2, 0, 11);
                 break;
             case 101: {
-                int[] iArr = spawnIds;
                 int tick = GameView.tickCounter;
                 // Three-frame dancer sequences hold each frame for 5 ticks, and others for 3. The
                 // five-frame intro therefore takes 15 ticks, which is when updateDancerFrames
                 // swaps in the loop.
                 int divisor = (spawnIds.length == 3 ? 2 : 0) + 3;
-                ImageDrawer.draw(iArr[tick / divisor % spawnIds.length], 400, 240, 2, 0,
+                ImageDrawer.draw(spawnIds[tick / divisor % spawnIds.length], 400, 240, 2, 0,
                         11);
                 break;
             }
@@ -1666,18 +1663,16 @@ public class GameScene {
             case 100: {
                 ImageDrawer.draw(pulseIcons[GameView.tickCounter
                         / 2 % 9], 200, 240, 2, 1, 11);
-                int[] iArr2 = spawnIds;
                 int tick = GameView.tickCounter;
                 int divisor = (spawnIds.length == 3 ? 2 : 0) + 3;
-                ImageDrawer.draw(iArr2[tick / divisor % spawnIds.length], 600, 240, 2, 0,
+                ImageDrawer.draw(spawnIds[tick / divisor % spawnIds.length], 600, 240, 2, 0,
                         11);
                 break;
             }
             case 101: {
-                int[] iArr3 = spawnIds;
                 int tick = GameView.tickCounter;
                 int divisor = (spawnIds.length == 3 ? 2 : 0) + 3;
-                ImageDrawer.draw(iArr3[tick / divisor % spawnIds.length], 200, 240, 2, 1,
+                ImageDrawer.draw(spawnIds[tick / divisor % spawnIds.length], 200, 240, 2, 1,
                         11);
                 ImageDrawer.draw(pulseIcons[GameView.tickCounter
                         / 2 % 9], 600, 240, 2, 0, 11);
