@@ -183,8 +183,8 @@ public class GameScene {
         // 4, the pose is cleared, the combo resets, and hitCounts[4] is incremented.
         if (notes.size() > 0) {
             // Flow mode 31 shifts the miss label's x range 200 px left, from 250..550 to 50..350.
-            addEffect(RandomUtil.random(250 - (GameView.instance.mFile.maxCombo == 31 ? 200 : 0),
-                    550 - (GameView.instance.mFile.maxCombo != 31 ? 0 : 200)),
+            addEffect(RandomUtil.random(250 - (GameView.instance.mFile.flowMode == 31 ? 200 : 0),
+                    550 - (GameView.instance.mFile.flowMode != 31 ? 0 : 200)),
                     RandomUtil.random(120, 240), (byte) 52, 0, 800, 0, 4);
             setPose(114);
             GameView.instance.sound.playSound(15, false);
@@ -234,7 +234,7 @@ public class GameScene {
      * active and in phase 0.
      */
     void maybePlayHint() {
-        if (mode == 0 && GameView.instance.mFile.maxCombo != 31 && active && phase == 0) {
+        if (mode == 0 && GameView.instance.mFile.flowMode != 31 && active && phase == 0) {
             GameView.instance.setState(19);
         }
     }
@@ -276,7 +276,7 @@ public class GameScene {
         if (energy >= 999999999) {
             energy = 999999999;
         }
-        if (GameView.instance.mFile.maxCombo == 31) {
+        if (GameView.instance.mFile.flowMode == 31) {
             // In flow mode 31, beating bonusTarget adds (unlockedLevel+1)*1000 to score; with
             // unlockedLevel 2 that is 3000. unlockedLevel advances only while it does not exceed
             // rankIndex. rankIndex is then cleared for the next run.
@@ -308,7 +308,7 @@ public class GameScene {
     }
 
     void applyRankMode() {
-        if (GameView.instance.mFile.maxCombo == 31) {
+        if (GameView.instance.mFile.flowMode == 31) {
             // Rank indices 0 and 2 play mode 0, 1 and 3 play mode 1, and from 4 upward the mode is
             // rankIndex-4. rankIndex 9 is the last value that still gives a mode within rateList's
             // six rows.
@@ -1568,7 +1568,7 @@ public class GameScene {
         drawBackground();
         drawSway();
         // Flow mode 30 draws the instrument at x 500, and other modes draw it at x 300.
-        drawInstrument(GameView.instance.mFile.maxCombo == 30 ? 500 : 300, 100, 15);
+        drawInstrument(GameView.instance.mFile.flowMode == 30 ? 500 : 300, 100, 15);
         drawFront();
         drawProgress();
         drawFooter();
@@ -1637,7 +1637,7 @@ public class GameScene {
 
     void drawFront() { // 绘制前景
         ImageDrawer.draw(207, 400, 250, 2, 0, 11);
-        switch (GameView.instance.mFile.maxCombo) {
+        switch (GameView.instance.mFile.flowMode) {
         case 30:
             switch (stageMode) {
             case 100:
@@ -1689,7 +1689,7 @@ public class GameScene {
         // Flow mode 31 shows bonusTarget and bonus, and other modes show points. Nothing is drawn
         // in state 18.
         if (GameView.status != 18) {
-            if (GameView.instance.mFile.maxCombo == 31) {
+            if (GameView.instance.mFile.flowMode == 31) {
                 ImageDrawer.draw(1, bonusTarget, 560, 10, 20,
                         0, 0, 11, 25, 0, true);
                 ImageDrawer.draw(104, bonus, 130, 10, 20,
@@ -2085,7 +2085,7 @@ public class GameScene {
     void updateGame() {
         updateSway();
         updateSpawning();
-        onStageChange(GameView.instance.mFile.maxCombo);
+        onStageChange(GameView.instance.mFile.flowMode);
         advanceTrack();
         spawnSparkles();
         updateDancerFrames();

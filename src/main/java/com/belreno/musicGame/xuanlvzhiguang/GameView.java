@@ -614,7 +614,7 @@ public class GameView {
 
         // A value of 31 is set when play starts from the song list. It moves every grade effect
         // 200 pixels to the left.
-        if (mFile.maxCombo == 31) {
+        if (mFile.flowMode == 31) {
             xOff = 200;
         }
 
@@ -640,7 +640,7 @@ public class GameView {
             y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 3);
             scene.hitCounts[3]++;
-            scene.applyHit(mFile.maxCombo, 113);
+            scene.applyHit(mFile.flowMode, 113);
             scene.hitCount = 0;
             scene.setPose(113);
             sound.playSound(14, false);
@@ -651,7 +651,7 @@ public class GameView {
             y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 2);
             scene.hitCounts[2]++;
-            scene.applyHit(mFile.maxCombo, 112);
+            scene.applyHit(mFile.flowMode, 112);
             scene.hitCount = 0;
             scene.setPose(112);//
             sound.playSound(13, false);
@@ -662,7 +662,7 @@ public class GameView {
             y = RandomUtil.random(120, 240);
             GameScene.addEffect(x, y, (byte) 52, 0, 800, 0, 1);
             scene.hitCounts[1]++;
-            scene.applyHit(mFile.maxCombo, 111);
+            scene.applyHit(mFile.flowMode, 111);
             scene.hitCount = 0;
             scene.setPose(111);//
             sound.playSound(12, false);
@@ -676,7 +676,7 @@ public class GameView {
             // Only the centre band extends scene.hitCount. Every other band resets it to 0.
             scene.hitCount++;
             scene.setPose(110);//
-            scene.applyHit(mFile.maxCombo, 110);
+            scene.applyHit(mFile.flowMode, 110);
             sound.playSound(10, false);
             // The extra sounds and the effect fire on the second centre hit in a row and on every
             // one after it.
@@ -886,7 +886,7 @@ public class GameView {
             case 2:
                 // Continuing needs a page chosen first. Without one this returns before saving.
                 if (scene.stageMode > 0) {
-                    mFile.maxCombo = 30;
+                    mFile.flowMode = 30;
                     setState(12);
                     scene.resetBar();
                 } else
@@ -1481,7 +1481,7 @@ public class GameView {
                 if (scene.highlight[0] > 0) {
                     // 31 marks play started from the song list and 30 marks play started from the
                     // reward screen. Pause, end screen and grading branch on these two values.
-                    mFile.maxCombo = 31;
+                    mFile.flowMode = 31;
                     scene.applyRankMode();
                     setState(18);
                     scene.resetBar();
@@ -1565,7 +1565,7 @@ public class GameView {
                 break;
             case 2:
                 // Values other than 30 and 31 stay in the pause state and only restart the music.
-                switch (mFile.maxCombo) {
+                switch (mFile.flowMode) {
                     case 30:
                         setState(9);
                         break;
@@ -1663,7 +1663,7 @@ public class GameView {
             case 0:
                 // Continues only after resultTick has reached the total of all five grade counts.
                 if (scene.resultTick >= scene.hitCounts[0] + scene.hitCounts[1] + scene.hitCounts[2] + scene.hitCounts[3] + scene.hitCounts[4]) {
-                    if (mFile.maxCombo == 31)
+                    if (mFile.flowMode == 31)
                         setState(16);
                     else
                         setState(9);

@@ -2,7 +2,7 @@ package com.belreno.musicGame.xuanlvzhiguang;
 
 public class Settings {
     public static Settings instance;
-    public int maxCombo = 30;
+    public int flowMode = 30;
     public int value;
 
     /**

@@ -87,7 +87,7 @@ public class RulesTest {
             assertEquals(Arrays.toString(b), b[2], s.bonus);
         }
 
-        v.mFile.maxCombo = 30;
+        v.mFile.flowMode = 30;
         for (int slot = 0; slot <= 7; slot++) {
             v.pendingSlot = slot;
             s.score = 100; s.maxCombo = 50; s.energy = s.level = 0;
@@ -150,7 +150,7 @@ public class RulesTest {
         int[][] runs = {{31, 501, 500, 2, 2, 3000, 3, 0}, {31, 501, 500, 3, 2, 4000, 3, 0}, {31, 501, 500, 0, 0, 1000, 1, 0},
                 {31, 500, 500, 2, 5, 0, 2, 0}, {31, 499, 500, 2, 5, 0, 2, 0}, {30, 501, 500, 2, 5, 0, 2, 5}};
         for (int[] r : runs) {
-            v.mFile.maxCombo = r[0];
+            v.mFile.flowMode = r[0];
             s.points = s.scoreGainA = s.scoreGainB = 0;
             s.score = 100; s.bonus = r[1]; s.bonusTarget = r[2]; s.unlockedLevel = r[3]; s.rankIndex = r[4];
             s.updateScore();

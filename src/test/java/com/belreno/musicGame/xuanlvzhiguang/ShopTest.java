@@ -52,7 +52,7 @@ public class ShopTest {
         game.tap(187, 237);
         game.tap(400, 440);
         assertEquals(12, GameView.status);
-        assertEquals(30, GameView.instance.mFile.maxCombo);
+        assertEquals(30, GameView.instance.mFile.flowMode);
     }
 
     @Test

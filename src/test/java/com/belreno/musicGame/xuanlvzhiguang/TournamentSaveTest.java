@@ -27,7 +27,7 @@ public class TournamentSaveTest {
         assertEquals(1, GameView.scene.highlight[0]);
         game.tap(640, 415);
         assertEquals(18, GameView.status);
-        assertEquals(31, GameView.instance.mFile.maxCombo);
+        assertEquals(31, GameView.instance.mFile.flowMode);
         game.frames(61);
         assertEquals("no tutorial in the tournament", 10, GameView.status);
 
