@@ -37,7 +37,7 @@ public class GameView2 extends SurfaceView implements GestureDetector.OnGestureL
 		setKeepScreenOn(true);   //保持屏幕唤醒状态
 		// This thread is never started here; surfaceCreated replaces it with a new one each time
 		// the surface appears.
-		gameThread = new Thread((Runnable) this);
+		gameThread = new Thread(this);
 		surfaceHolder = getHolder();
 		surfaceHolder.addCallback(this);
 		paint = new Paint();
